@@ -129,7 +129,7 @@ public class CoinTreeasureHistoryFragment extends BaseFragment {
             String luck = "獲獎號碼:" + item.getTreasure_code();
             SpannableStringBuilder ss = new SpannableStringBuilder(luck);
             ss.setSpan(new ForegroundColorSpan(Color.RED), 5, (item.getTreasure_code() + "").length() + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            helper.setText(R.id.luck_number, "獲獎號碼:" + item.getTreasure_code());
+            helper.setText(R.id.luck_number, ss);
         }
     }
 }

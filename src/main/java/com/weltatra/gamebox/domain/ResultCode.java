@@ -1,0 +1,2 @@
+package com.weltatra.gamebox.domain;
+public class ResultCode{public String code,msg,data;}

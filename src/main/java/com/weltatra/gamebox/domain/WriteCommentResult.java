@@ -1,0 +1,2 @@
+package com.weltatra.gamebox.domain;
+public class WriteCommentResult{private String b;public String getB(){return b;}}

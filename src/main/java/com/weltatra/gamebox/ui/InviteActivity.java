@@ -1,0 +1,12 @@
+package com.weltatra.gamebox.ui;
+
+import android.os.Bundle;
+
+/** Destination screen; its own content is outside this code. */
+public class InviteActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showTitled("邀請好友");
+    }
+}

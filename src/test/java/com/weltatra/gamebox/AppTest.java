@@ -1,0 +1,70 @@
+package com.weltatra.gamebox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.GameServer;
+
+/** Runs each test under Robolectric against the server stand-in on the port that HttpUrl points at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static {
+        try {
+            GameServer.start(8090);
+        } catch (UncheckedIOException e) {
+            // the port is taken: an earlier sandbox of this JVM started it
+        }
+    }
+
+    /** Runs the main looper until the condition holds (async answers arrive on other threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** All texts that the view tree shows, in order. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
