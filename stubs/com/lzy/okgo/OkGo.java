@@ -4,5 +4,7 @@ package com.lzy.okgo;
 import com.lzy.okgo.request.GetRequest;
 
 public class OkGo {
-    public static <T> GetRequest<T> get(String url) { return new GetRequest<>(url); }
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
 }

@@ -10,12 +10,23 @@ import java.util.Map;
 public class OkDownload {
     private static final OkDownload INSTANCE = new OkDownload();
     private final Map<String, DownloadTask> tasks = new HashMap<>();
-    public static OkDownload getInstance() { return INSTANCE; }
+
+    public static OkDownload getInstance() {
+        return INSTANCE;
+    }
+
     public static DownloadTask request(String tag, GetRequest<File> request) {
         return INSTANCE.tasks.computeIfAbsent(tag, t -> new DownloadTask(t, request.url));
     }
-    public DownloadTask getTask(String tag) { return tasks.get(tag); }
-    public Map<String, DownloadTask> getTaskMap() { return tasks; }
+
+    public DownloadTask getTask(String tag) {
+        return tasks.get(tag);
+    }
+
+    public Map<String, DownloadTask> getTaskMap() {
+        return tasks;
+    }
+
     public void removeTask(String tag) {
         DownloadTask t = tasks.remove(tag);
         if (t != null) t.remove();

@@ -3,7 +3,16 @@ package com.shuyu.gsyvideoplayer;
 
 public class GSYVideoManager {
     static boolean paused;
-    public static void onPause() { paused = true; }
-    public static void onResume() { paused = false; }
-    public static void releaseAllVideos() { paused = true; }
+
+    public static void onPause() {
+        paused = true;
+    }
+
+    public static void onResume() {
+        paused = false;
+    }
+
+    public static void releaseAllVideos() {
+        paused = true;
+    }
 }

@@ -11,8 +11,7 @@ import com.weltatra.gamebox.databinding.ItemTaskBinding;
 class DataBinderMapper {
     static final int TARGET_MIN_SDK = 21;
 
-    public DataBinderMapper() {
-    }
+    public DataBinderMapper() {}
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.activity_game_detail) {

@@ -1,4 +1,3 @@
 package android.databinding;
 
-public interface DataBindingComponent {
-}
+public interface DataBindingComponent {}

@@ -7,8 +7,13 @@ import java.util.Map;
 
 public class PayTask {
     private static boolean paid;
-    public static void setPaidForTest(boolean p) { paid = p; }
+
+    public static void setPaidForTest(boolean p) {
+        paid = p;
+    }
+
     public PayTask(Activity activity) {}
+
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> m = new HashMap<>();
         m.put("resultStatus", paid ? "9000" : "6001");

@@ -3,5 +3,8 @@ package com.lzy.okgo.request;
 
 public class GetRequest<T> {
     public final String url;
-    public GetRequest(String url) { this.url = url; }
+
+    public GetRequest(String url) {
+        this.url = url;
+    }
 }

@@ -6,10 +6,18 @@ import java.io.File;
 
 public abstract class DownloadListener {
     final Object tag;
-    public DownloadListener(Object tag) { this.tag = tag; }
+
+    public DownloadListener(Object tag) {
+        this.tag = tag;
+    }
+
     public abstract void onStart(Progress progress);
+
     public abstract void onProgress(Progress progress);
+
     public abstract void onError(Progress progress);
+
     public abstract void onFinish(File file, Progress progress);
+
     public abstract void onRemove(Progress progress);
 }

@@ -15,6 +15,7 @@ public class DownloadTask {
     private final String url;
     private final Map<Object, DownloadListener> listeners = new HashMap<>();
     private volatile Thread worker;
+
     public DownloadTask(String tag, String url) {
         this.url = url;
         File f = new File(System.getProperty("java.io.tmpdir") + "/gamebox-download", tag + ".apk");
@@ -22,32 +23,62 @@ public class DownloadTask {
         progress.tag = tag;
         progress.filePath = f.getPath();
     }
-    public DownloadTask priority(int priority) { return this; }
-    public DownloadTask extra1(Serializable extra1) { progress.extra1 = extra1; return this; }
-    public DownloadTask save() { return this; }
-    public DownloadTask register(DownloadListener l) { listeners.put(l.tag, l); return this; }
+
+    public DownloadTask priority(int priority) {
+        return this;
+    }
+
+    public DownloadTask extra1(Serializable extra1) {
+        progress.extra1 = extra1;
+        return this;
+    }
+
+    public DownloadTask save() {
+        return this;
+    }
+
+    public DownloadTask register(DownloadListener l) {
+        listeners.put(l.tag, l);
+        return this;
+    }
+
     public synchronized void start() {
         if (worker != null) return;
         progress.status = Progress.WAITING;
         (worker = new Thread(this::run)).start();
         post(l -> l.onStart(progress));
     }
+
     public synchronized void pause() {
         worker = null;
         progress.status = Progress.PAUSE;
         post(l -> l.onProgress(progress));
     }
-    public void remove() { worker = null; post(l -> l.onRemove(progress)); }
+
+    public void remove() {
+        worker = null;
+        post(l -> l.onRemove(progress));
+    }
+
     private void run() {
         File f = new File(progress.filePath);
         f.getParentFile().mkdirs();
         long have, last = 0;
-        synchronized (this) { have = f.length(); }
-        try (Response r = CLIENT.newCall(new Request.Builder().url(url).header("Range", "bytes=" + have + "-").build()).execute()) {
+        synchronized (this) {
+            have = f.length();
+        }
+        try (Response r =
+                CLIENT.newCall(
+                                new Request.Builder()
+                                        .url(url)
+                                        .header("Range", "bytes=" + have + "-")
+                                        .build())
+                        .execute()) {
             if (!r.isSuccessful()) throw new IOException("HTTP " + r.code());
             if (r.code() != 206) have = 0;
             long total = have + r.body().contentLength();
-            try (InputStream in = r.body().byteStream(); OutputStream out = new FileOutputStream(f, have > 0)) {
+            try (InputStream in = r.body().byteStream();
+                    OutputStream out = new FileOutputStream(f, have > 0)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) != -1; ) {
                     synchronized (this) {
@@ -69,6 +100,7 @@ public class DownloadTask {
             if (end(Progress.ERROR, e)) post(l -> l.onError(progress));
         }
     }
+
     private synchronized boolean end(int status, Exception e) {
         if (worker != Thread.currentThread()) return false;
         worker = null;
@@ -77,9 +109,12 @@ public class DownloadTask {
         if (e == null) progress.fraction = 1;
         return true;
     }
+
     private void post(Consumer<DownloadListener> c) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (DownloadListener l : listeners.values()) c.accept(l);
-        });
+        new Handler(Looper.getMainLooper())
+                .post(
+                        () -> {
+                            for (DownloadListener l : listeners.values()) c.accept(l);
+                        });
     }
 }

@@ -13,16 +13,23 @@ import com.weltatra.gamebox.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Starts the app as a launcher would (README's start command) and prints what each screen shows. */
+/**
+ * Starts the app as a launcher would (README's start command) and prints what each screen shows.
+ */
 public class AppStartTest extends AppTest {
 
     @Test
     public void launcherShowsSplashThenMainScreen() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        System.out.println("Screen " + launcher.getSimpleName() + ": " + texts(splash.getWindow().getDecorView()));
+        System.out.println(
+                "Screen "
+                        + launcher.getSimpleName()
+                        + ": "
+                        + texts(splash.getWindow().getDecorView()));
 
         await(splash::isFinishing);
         Intent main = next(splash);

@@ -18,7 +18,9 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.GameServer;
 
-/** Runs each test under Robolectric against the server stand-in on the port that HttpUrl points at. */
+/**
+ * Runs each test under Robolectric against the server stand-in on the port that HttpUrl points at.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static {

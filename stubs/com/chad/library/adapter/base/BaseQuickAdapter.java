@@ -13,7 +13,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder>
+        extends RecyclerView.Adapter<K> {
     private final int layout;
     private int emptyLayout;
     private List<T> data;
@@ -22,31 +23,64 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     OnItemChildClickListener childClick;
     private RequestLoadMoreListener more;
     private boolean loading, end;
+
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         layout = layoutResId;
         this.data = data == null ? new ArrayList<>() : data;
     }
+
     protected abstract void convert(K helper, T item);
+
     public void setNewData(List<T> d) {
         data = d == null ? new ArrayList<>() : d;
         notifyDataSetChanged();
     }
-    public T getItem(int position) { return data.get(position); }
-    public List<T> getData() { return data; }
-    public void setOnItemClickListener(OnItemClickListener l) { click = l; }
-    public void setOnItemChildClickListener(OnItemChildClickListener l) { childClick = l; }
-    public void setOnLoadMoreListener(RequestLoadMoreListener l, RecyclerView view) { more = l; }
-    public void loadMoreEnd() { end = true; notifyDataSetChanged(); }
-    public void loadMoreComplete() { loading = false; notifyDataSetChanged(); }
-    public void setEmptyView(int layoutResId) { emptyLayout = layoutResId; notifyDataSetChanged(); }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener l) {
+        click = l;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener l) {
+        childClick = l;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener l, RecyclerView view) {
+        more = l;
+    }
+
+    public void loadMoreEnd() {
+        end = true;
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreComplete() {
+        loading = false;
+        notifyDataSetChanged();
+    }
+
+    public void setEmptyView(int layoutResId) {
+        emptyLayout = layoutResId;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return data.isEmpty() ? (emptyLayout != 0 ? 1 : 0) : data.size() + (more != null ? 1 : 0);
     }
+
     @Override
     public int getItemViewType(int position) {
         return data.isEmpty() ? 1 : position == data.size() ? 2 : 0;
     }
+
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int type) {
@@ -58,13 +92,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             t.setPadding(0, 24, 0, 24);
             return (K) new BaseViewHolder(t);
         }
-        K h = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(type == 1 ? emptyLayout : layout, parent, false));
+        K h =
+                (K)
+                        new BaseViewHolder(
+                                LayoutInflater.from(mContext)
+                                        .inflate(type == 1 ? emptyLayout : layout, parent, false));
         h.adapter = this;
-        if (type == 0) h.itemView.setOnClickListener(v -> {
-            if (click != null) click.onItemClick(this, v, h.getAdapterPosition());
-        });
+        if (type == 0)
+            h.itemView.setOnClickListener(
+                    v -> {
+                        if (click != null) click.onItemClick(this, v, h.getAdapterPosition());
+                    });
         return h;
     }
+
     @Override
     public void onBindViewHolder(K h, int position) {
         int type = getItemViewType(position);
@@ -76,7 +117,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             new Handler(Looper.getMainLooper()).post(more::onLoadMoreRequested);
         }
     }
-    public interface OnItemClickListener { void onItemClick(BaseQuickAdapter adapter, View view, int position); }
-    public interface OnItemChildClickListener { void onItemChildClick(BaseQuickAdapter adapter, View view, int position); }
-    public interface RequestLoadMoreListener { void onLoadMoreRequested(); }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
 }

@@ -5,6 +5,8 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
     boolean isWXAppInstalled();
+
     boolean registerApp(String appId);
+
     boolean sendReq(BaseReq req);
 }

@@ -24,8 +24,7 @@ public class ListItemAdapter extends BaseQuickAdapter<ListResult.CBean, BaseView
     public OkHttpClientManager.ResultCallback<ListResult> callback() {
         return new OkHttpClientManager.ResultCallback<ListResult>() {
             @Override
-            public void onError(Request request, Exception e) {
-            }
+            public void onError(Request request, Exception e) {}
 
             @Override
             public void onResponse(ListResult response) {
@@ -39,9 +38,14 @@ public class ListItemAdapter extends BaseQuickAdapter<ListResult.CBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, ListResult.CBean item) {
         String s = "";
-        for (String x : new String[]{item.getGamename(), item.getPrice(), item.getStatus(), item.getContent()}) {
+        for (String x :
+                new String[] {
+                    item.getGamename(), item.getPrice(), item.getStatus(), item.getContent()
+                }) {
             if (x != null) s += x + "  ";
         }
-        helper.setText(R.id.item_title, item.getTitle()).setText(R.id.item_content, s.trim()).setText(R.id.item_time, item.getTime());
+        helper.setText(R.id.item_title, item.getTitle())
+                .setText(R.id.item_content, s.trim())
+                .setText(R.id.item_time, item.getTime());
     }
 }

@@ -16,7 +16,10 @@ public class TaskAdapter extends BaseQuickAdapter<TaskResult.CBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, TaskResult.CBean item) {
-        String status = "-1".equals(item.getFinished()) ? "進行中" : "0".equals(item.getFinished()) ? "領取獎勵" : "已完成";
+        String status =
+                "-1".equals(item.getFinished())
+                        ? "進行中"
+                        : "0".equals(item.getFinished()) ? "領取獎勵" : "已完成";
         helper.setText(R.id.task_title, item.getTitle())
                 .setText(R.id.task_excerpt, item.getExcerpt())
                 .setText(R.id.task_score, "+" + item.getScore() + "金幣")

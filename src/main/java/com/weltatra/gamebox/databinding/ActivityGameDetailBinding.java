@@ -41,12 +41,10 @@ public class ActivityGameDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-    }
+    protected void executeBindings() {}
 
     @Override
-    public void invalidateAll() {
-    }
+    public void invalidateAll() {}
 
     @Override
     public boolean hasPendingBindings() {

@@ -48,8 +48,7 @@ public class ItemTaskBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-    }
+    public void invalidateAll() {}
 
     @Override
     public boolean hasPendingBindings() {

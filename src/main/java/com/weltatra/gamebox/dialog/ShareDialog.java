@@ -32,9 +32,11 @@ public class ShareDialog {
     }
 
     public void show() {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title)
-                .putExtra(Intent.EXTRA_TEXT, describe + "\n" + url + "\n" + imgUrl);
+        Intent intent =
+                new Intent(Intent.ACTION_SEND)
+                        .setType("text/plain")
+                        .putExtra(Intent.EXTRA_SUBJECT, title)
+                        .putExtra(Intent.EXTRA_TEXT, describe + "\n" + url + "\n" + imgUrl);
         activity.startActivity(Intent.createChooser(intent, "分享"));
     }
 }

@@ -1,2 +1,13 @@
 package com.weltatra.gamebox.domain;
-public class ABResult{private String a,b;public String getA(){return a;}public String getB(){return b;}}
+
+public class ABResult {
+    private String a, b;
+
+    public String getA() {
+        return a;
+    }
+
+    public String getB() {
+        return b;
+    }
+}

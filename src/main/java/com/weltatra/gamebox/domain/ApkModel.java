@@ -1,3 +1,8 @@
 package com.weltatra.gamebox.domain;
+
 import java.io.Serializable;
-public class ApkModel implements Serializable{public String id,name,packagename,iconUrl,url;public int priority;}
+
+public class ApkModel implements Serializable {
+    public String id, name, packagename, iconUrl, url;
+    public int priority;
+}

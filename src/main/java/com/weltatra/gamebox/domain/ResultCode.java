@@ -1,2 +1,5 @@
 package com.weltatra.gamebox.domain;
-public class ResultCode{public String code,msg,data;}
+
+public class ResultCode {
+    public String code, msg, data;
+}

@@ -1,2 +1,9 @@
 package com.weltatra.gamebox.domain;
-public class WriteCommentResult{private String b;public String getB(){return b;}}
+
+public class WriteCommentResult {
+    private String b;
+
+    public String getB() {
+        return b;
+    }
+}

@@ -19,7 +19,8 @@ public class CommentsFragment extends BaseFragment {
     private GameDetailActivity.CommentAnswer answer;
     private ListItemAdapter adapter;
 
-    public static CommentsFragment getInstance(String gid, boolean isH5, GameDetailActivity.CommentAnswer answer, String gamename) {
+    public static CommentsFragment getInstance(
+            String gid, boolean isH5, GameDetailActivity.CommentAnswer answer, String gamename) {
         CommentsFragment f = new CommentsFragment();
         Bundle b = new Bundle();
         b.putString("gid", gid);
@@ -30,7 +31,8 @@ public class CommentsFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_list, container, false);
         view.findViewById(R.id.navigation).setVisibility(View.GONE);
         TextView head = view.findViewById(R.id.head);
@@ -46,7 +48,11 @@ public class CommentsFragment extends BaseFragment {
     // SendCommentActivity posts its successful reply
     @Subscribe
     public void onCommentSent(ABResult sent) {
-        NetWork.getInstance().getComments(getArguments().getString("gid"), getArguments().getBoolean("isH5"), adapter.callback());
+        NetWork.getInstance()
+                .getComments(
+                        getArguments().getString("gid"),
+                        getArguments().getBoolean("isH5"),
+                        adapter.callback());
     }
 
     @Override

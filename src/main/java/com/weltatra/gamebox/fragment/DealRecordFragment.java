@@ -13,9 +13,14 @@ import com.weltatra.gamebox.util.MyApplication;
 public class DealRecordFragment extends BaseFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coin_treasure_now, container, false);
-        NetWork.getInstance().getDealRecords(MyApplication.username, getArguments().getInt("model"), new ListItemAdapter(view.findViewById(R.id.list)).callback());
+        NetWork.getInstance()
+                .getDealRecords(
+                        MyApplication.username,
+                        getArguments().getInt("model"),
+                        new ListItemAdapter(view.findViewById(R.id.list)).callback());
         return view;
     }
 }

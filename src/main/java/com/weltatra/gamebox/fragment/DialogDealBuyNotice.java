@@ -17,9 +17,11 @@ public class DialogDealBuyNotice extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_deal_buy_notice, container, false);
-        view.findViewById(R.id.tv_notice_link).setOnClickListener(v -> DealNoticeActivity.startSelf(getContext()));
+        view.findViewById(R.id.tv_notice_link)
+                .setOnClickListener(v -> DealNoticeActivity.startSelf(getContext()));
         view.findViewById(R.id.tv_close).setOnClickListener(v -> dismiss());
         return view;
     }

@@ -24,20 +24,27 @@ public class GameDealFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coin_treasure_now, container, false);
         ListItemAdapter adapter = new ListItemAdapter(view.findViewById(R.id.list));
-        adapter.setOnItemClickListener((a, v, position) -> {
-            ListResult.CBean d = adapter.getItem(position);
-            startActivity(new Intent(context, DealPayActivity.class)
-                    .putExtra(DealPayActivity.DEAL_ID, d.getId())
-                    .putExtra(DealPayActivity.DEAL_PIC, d.getPic())
-                    .putExtra(DealPayActivity.DEAL_GAMENAME, d.getGamename())
-                    .putExtra(DealPayActivity.DEAL_TITLE, d.getTitle())
-                    .putExtra(DealPayActivity.DEAL_PRICE, d.getPrice())
-                    .putExtra(DealPayActivity.DEAL_DESC, d.getContent()));
-        });
-        NetWork.getInstance().getGameDeals(getArguments().getString("gamename"), getArguments().getBoolean("isH5"), adapter.callback());
+        adapter.setOnItemClickListener(
+                (a, v, position) -> {
+                    ListResult.CBean d = adapter.getItem(position);
+                    startActivity(
+                            new Intent(context, DealPayActivity.class)
+                                    .putExtra(DealPayActivity.DEAL_ID, d.getId())
+                                    .putExtra(DealPayActivity.DEAL_PIC, d.getPic())
+                                    .putExtra(DealPayActivity.DEAL_GAMENAME, d.getGamename())
+                                    .putExtra(DealPayActivity.DEAL_TITLE, d.getTitle())
+                                    .putExtra(DealPayActivity.DEAL_PRICE, d.getPrice())
+                                    .putExtra(DealPayActivity.DEAL_DESC, d.getContent()));
+                });
+        NetWork.getInstance()
+                .getGameDeals(
+                        getArguments().getString("gamename"),
+                        getArguments().getBoolean("isH5"),
+                        adapter.callback());
         return view;
     }
 }

@@ -26,19 +26,25 @@ public class GameIntroduceFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_introduce, container, false);
         TextView content = view.findViewById(R.id.item_content);
-        NetWork.getInstance().getGameDetailsUrl(getArguments().getBoolean("isH5"), getArguments().getString("gid"), MyApplication.imei, MyApplication.phoneType, new OkHttpClientManager.ResultCallback<GameDetail>() {
-            @Override
-            public void onError(Request request, Exception e) {
-            }
+        NetWork.getInstance()
+                .getGameDetailsUrl(
+                        getArguments().getBoolean("isH5"),
+                        getArguments().getString("gid"),
+                        MyApplication.imei,
+                        MyApplication.phoneType,
+                        new OkHttpClientManager.ResultCallback<GameDetail>() {
+                            @Override
+                            public void onError(Request request, Exception e) {}
 
-            @Override
-            public void onResponse(GameDetail response) {
-                content.setText(response.getC().getContent());
-            }
-        });
+                            @Override
+                            public void onResponse(GameDetail response) {
+                                content.setText(response.getC().getContent());
+                            }
+                        });
         return view;
     }
 }

@@ -21,9 +21,14 @@ public class WelfareFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coin_treasure_now, container, false);
-        NetWork.getInstance().getWelfare(getArguments().getString("gid"), getArguments().getBoolean("isH5"), new ListItemAdapter(view.findViewById(R.id.list)).callback());
+        NetWork.getInstance()
+                .getWelfare(
+                        getArguments().getString("gid"),
+                        getArguments().getBoolean("isH5"),
+                        new ListItemAdapter(view.findViewById(R.id.list)).callback());
         return view;
     }
 }

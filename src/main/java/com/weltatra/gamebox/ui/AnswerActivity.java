@@ -35,18 +35,23 @@ public class AnswerActivity extends BaseActivity {
         } catch (Exception e) {
         }
         adapter = new ListItemAdapter(findViewById(R.id.list));
-        adapter.setOnItemClickListener((a, v, position) -> {
-            AnswerDetailActivity.id = adapter.getItem(position).getId();
-            startActivity(new Intent(this, AnswerDetailActivity.class).putExtra("ish5", ish5).putExtra("question", adapter.getItem(position).getContent()));
-        });
+        adapter.setOnItemClickListener(
+                (a, v, position) -> {
+                    AnswerDetailActivity.id = adapter.getItem(position).getId();
+                    startActivity(
+                            new Intent(this, AnswerDetailActivity.class)
+                                    .putExtra("ish5", ish5)
+                                    .putExtra("question", adapter.getItem(position).getContent()));
+                });
         TextView ask = findViewById(R.id.btn);
         ask.setText("我要提問");
         ask.setVisibility(View.VISIBLE);
-        ask.setOnClickListener(v -> {
-            AskDialog dialog = new AskDialog(this, R.style.DialogTheme, playerNum, ish5);
-            dialog.setOnDismissListener(d -> load());
-            dialog.show();
-        });
+        ask.setOnClickListener(
+                v -> {
+                    AskDialog dialog = new AskDialog(this, R.style.DialogTheme, playerNum, ish5);
+                    dialog.setOnDismissListener(d -> load());
+                    dialog.show();
+                });
     }
 
     @Override

@@ -30,11 +30,12 @@ public class AnswerDetailActivity extends BaseActivity {
         TextView answer = findViewById(R.id.btn);
         answer.setText("我來回答");
         answer.setVisibility(View.VISIBLE);
-        answer.setOnClickListener(v -> {
-            AskDialog dialog = new AskDialog(this, R.style.DialogTheme, "2", ish5);
-            dialog.setOnDismissListener(d -> load());
-            dialog.show();
-        });
+        answer.setOnClickListener(
+                v -> {
+                    AskDialog dialog = new AskDialog(this, R.style.DialogTheme, "2", ish5);
+                    dialog.setOnDismissListener(d -> load());
+                    dialog.show();
+                });
     }
 
     @Override

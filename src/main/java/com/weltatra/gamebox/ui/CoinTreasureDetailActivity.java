@@ -13,7 +13,10 @@ import com.weltatra.gamebox.view.Navigation;
 
 import java.util.Arrays;
 
-/** One treasure (int extra "id"): this round's participants and the earlier rounds; both tabs read "id". */
+/**
+ * One treasure (int extra "id"): this round's participants and the earlier rounds; both tabs read
+ * "id".
+ */
 public class CoinTreasureDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,9 +26,12 @@ public class CoinTreasureDetailActivity extends BaseActivity {
         navigation.setFinish(this);
         navigation.setTitle("奪寶詳情");
         ViewPager viewPager = findViewById(R.id.view_pager);
-        viewPager.setAdapter(new CommonFragmentAdapter<Fragment>(getSupportFragmentManager(),
-                Arrays.asList(new CoinTreasureNowFragment(), new CoinTreeasureHistoryFragment()),
-                Arrays.asList("本期參與", "往期揭曉")));
+        viewPager.setAdapter(
+                new CommonFragmentAdapter<Fragment>(
+                        getSupportFragmentManager(),
+                        Arrays.asList(
+                                new CoinTreasureNowFragment(), new CoinTreeasureHistoryFragment()),
+                        Arrays.asList("本期參與", "往期揭曉")));
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -13,10 +13,13 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.main_task).setOnClickListener(v -> Util.skip(this, TaskActivity.class));
-        findViewById(R.id.main_deal).setOnClickListener(v -> Util.skip(this, DealRecordActivity.class));
+        findViewById(R.id.main_deal)
+                .setOnClickListener(v -> Util.skip(this, DealRecordActivity.class));
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.main_content, CoinMyRecordFragment.newInstance("0")).commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.main_content, CoinMyRecordFragment.newInstance("0"))
+                    .commit();
         }
     }
 }

@@ -35,19 +35,28 @@ public class SendCommentActivity extends AlertDialog {
         setView(getLayoutInflater().inflate(R.layout.dialog_comment, null));
         super.onCreate(savedInstanceState);
         EditText text = findViewById(R.id.et_comment);
-        findViewById(R.id.btn_send).setOnClickListener(v -> NetWork.getInstance().sendComment(gid, isH5, MyApplication.username, text.getText().toString(), new OkHttpClientManager.ResultCallback<ABResult>() {
-            @Override
-            public void onError(Request request, Exception e) {
-            }
+        findViewById(R.id.btn_send)
+                .setOnClickListener(
+                        v ->
+                                NetWork.getInstance()
+                                        .sendComment(
+                                                gid,
+                                                isH5,
+                                                MyApplication.username,
+                                                text.getText().toString(),
+                                                new OkHttpClientManager.ResultCallback<ABResult>() {
+                                                    @Override
+                                                    public void onError(
+                                                            Request request, Exception e) {}
 
-            @Override
-            public void onResponse(ABResult response) {
-                Util.toast(getContext(), response.getB());
-                if ("1".equals(response.getA())) {
-                    EventBus.getDefault().post(response);
-                    dismiss();
-                }
-            }
-        }));
+                                                    @Override
+                                                    public void onResponse(ABResult response) {
+                                                        Util.toast(getContext(), response.getB());
+                                                        if ("1".equals(response.getA())) {
+                                                            EventBus.getDefault().post(response);
+                                                            dismiss();
+                                                        }
+                                                    }
+                                                }));
     }
 }

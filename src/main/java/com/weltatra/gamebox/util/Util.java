@@ -19,7 +19,8 @@ public class Util {
     }
 
     /** Adds one benefit word to the row, coloured by its position. */
-    public static void addBenefitWord(Context context, int index, String word, LinearLayout layout) {
+    public static void addBenefitWord(
+            Context context, int index, String word, LinearLayout layout) {
         TextView tv = new TextView(context);
         tv.setText(word);
         tv.setTextColor(Color.parseColor(BENEFIT_COLORS[index % BENEFIT_COLORS.length]));
