@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.weltatra.gamebox.network.HttpUrl;
+
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.GameServer;
@@ -25,7 +28,7 @@ import stubs.server.GameServer;
 public abstract class AppTest {
     static {
         try {
-            GameServer.start(8090);
+            GameServer.start(URI.create(HttpUrl.URL_RELEASE).getPort());
         } catch (UncheckedIOException e) {
             // the port is taken: an earlier sandbox of this JVM started it
         }

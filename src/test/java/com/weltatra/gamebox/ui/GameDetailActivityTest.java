@@ -19,6 +19,7 @@ import com.weltatra.gamebox.AppTest;
 import com.weltatra.gamebox.R;
 import com.weltatra.gamebox.domain.GameDetail;
 import com.weltatra.gamebox.fragment.GameDealFragment;
+import com.weltatra.gamebox.network.HttpUrl;
 import com.weltatra.gamebox.ui.video.SampleCoverVideo;
 import com.weltatra.gamebox.util.MyApplication;
 
@@ -156,6 +157,6 @@ public class GameDetailActivityTest extends AppTest {
         MyApplication.isLogined = true;
         a.findViewById(R.id.gamedetail_iv_share).performClick();
         Intent send = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches("星辰物語火爆開服中\nhttp://127.0.0.1:8090/welcome/jump\\?gid=1&ag=\\w+\n.*icon1.png"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches("星辰物語火爆開服中\n" + HttpUrl.URL_RELEASE + "welcome/jump\\?gid=1&ag=\\w+\n.*icon1.png"));
     }
 }
