@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.weltatra.gamebox.AppTest;
 import com.weltatra.gamebox.R;
 import com.weltatra.gamebox.fragment.GameDealFragment;
+import com.weltatra.gamebox.network.HttpUrl;
 import com.weltatra.gamebox.util.MyApplication;
 
 import org.junit.After;
@@ -125,7 +126,7 @@ public class DealPayActivityTest extends AppTest {
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent i = next(a);
         String url = i.getStringExtra("url");
-        assertTrue(url.startsWith("http://127.0.0.1:8090/pay/mycard/page?order="));
+        assertTrue(url.startsWith(HttpUrl.URL_RELEASE + "pay/mycard/page?order="));
         WebActivity w = Robolectric.buildActivity(WebActivity.class, i).setup().get();
         assertEquals("支付|", texts(w.findViewById(R.id.navigation)));
         assertEquals(url, shadowOf((android.webkit.WebView) w.findViewById(R.id.web)).getLastLoadedUrl());
