@@ -5,10 +5,10 @@ import java.util.Map;
 public class PayResult {
     private String resultStatus, result, memo;
 
-    public PayResult(Map<String, String> m) {
-        resultStatus = m.get("resultStatus");
-        result = m.get("result");
-        memo = m.get("memo");
+    public PayResult(Map<String, String> map) {
+        resultStatus = map.get("resultStatus");
+        result = map.get("result");
+        memo = map.get("memo");
     }
 
     public String getResultStatus() {

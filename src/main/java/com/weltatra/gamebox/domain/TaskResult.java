@@ -41,12 +41,12 @@ public class TaskResult {
             return score;
         }
 
-        public void setFinished(String f) {
-            finished = f;
+        public void setFinished(String finished) {
+            this.finished = finished;
         }
 
-        public void setScore(String s) {
-            score = s;
+        public void setScore(String score) {
+            this.score = score;
         }
     }
 }

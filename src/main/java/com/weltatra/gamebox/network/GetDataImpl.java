@@ -7,48 +7,76 @@ import com.weltatra.gamebox.domain.WriteCommentResult;
 import com.weltatra.gamebox.util.MyApplication;
 
 public class GetDataImpl {
-    private static final GetDataImpl I = new GetDataImpl();
+    private static final GetDataImpl instance = new GetDataImpl();
 
-    public static GetDataImpl getInstance(Context c) {
-        return I;
+    public static GetDataImpl getInstance(Context context) {
+        return instance;
     }
 
     private static ResultCode pay(
-            String way, String p, String u, String o, String a, String t, String d, String id) {
+            String payWay,
+            String price,
+            String username,
+            String orderNo,
+            String agentId,
+            String title,
+            String desc,
+            String dealId) {
         return OkHttpClientManager.execute(
-                HttpUrl.PAY + way,
+                HttpUrl.PAY + payWay,
                 ResultCode.class,
                 "payway",
-                way,
+                payWay,
                 "price",
-                p,
+                price,
                 "username",
-                u,
+                username,
                 "orderno",
-                o,
+                orderNo,
                 "agentid",
-                a,
+                agentId,
                 "title",
-                t,
+                title,
                 "desc",
-                d,
+                desc,
                 "dealid",
-                id);
+                dealId);
     }
 
     public ResultCode OfficialDeal(
-            String w, String p, String u, String o, String a, String t, String d, String id) {
-        return pay("zfb", p, u, o, a, t, d, id);
+            String payWay,
+            String price,
+            String username,
+            String orderNo,
+            String agentId,
+            String title,
+            String desc,
+            String dealId) {
+        return pay("zfb", price, username, orderNo, agentId, title, desc, dealId);
     }
 
     public ResultCode OfficialWXDeal(
-            String w, String p, String u, String o, String a, String t, String d, String id) {
-        return pay("wx", p, u, o, a, t, d, id);
+            String payWay,
+            String price,
+            String username,
+            String orderNo,
+            String agentId,
+            String title,
+            String desc,
+            String dealId) {
+        return pay("wx", price, username, orderNo, agentId, title, desc, dealId);
     }
 
     public ResultCode OffiMyCard(
-            String w, String p, String u, String o, String a, String t, String d, String id) {
-        return pay("mycard", p, u, o, a, t, d, id);
+            String payWay,
+            String price,
+            String username,
+            String orderNo,
+            String agentId,
+            String title,
+            String desc,
+            String dealId) {
+        return pay("mycard", price, username, orderNo, agentId, title, desc, dealId);
     }
 
     public ABCResult AchieveTask(String tid, String id) {

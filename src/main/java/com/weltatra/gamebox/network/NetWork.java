@@ -5,31 +5,39 @@ import com.weltatra.gamebox.network.OkHttpClientManager.ResultCallback;
 import com.weltatra.gamebox.util.MyApplication;
 
 public class NetWork {
-    private static final NetWork I = new NetWork();
+    private static final NetWork instance = new NetWork();
 
     public static NetWork getInstance() {
-        return I;
+        return instance;
     }
 
-    private static String h(boolean b) {
-        return b ? "1" : "0";
+    private static String h5Flag(boolean isH5) {
+        return isH5 ? "1" : "0";
     }
 
-    private static void go(String url, ResultCallback<?> cb, String... kv) {
+    private static void post(String url, ResultCallback<?> cb, String... kv) {
         OkHttpClientManager.postAsyn(url, cb, kv);
     }
 
     public void getCoinMyRecord(String type, String page, ResultCallback<CoinMyRecordResult> cb) {
-        go(HttpUrl.COIN_RECORD, cb, "username", MyApplication.username, "type", type, "page", page);
+        post(
+                HttpUrl.COIN_RECORD,
+                cb,
+                "username",
+                MyApplication.username,
+                "type",
+                type,
+                "page",
+                page);
     }
 
     public void getCoinDetailsNow(String id, ResultCallback<CoinDetailsNowResult> cb) {
-        go(HttpUrl.COIN_NOW, cb, "id", id);
+        post(HttpUrl.COIN_NOW, cb, "id", id);
     }
 
     public void getCoinDetailsHistory(
             String id, String page, ResultCallback<CoinDetailsHistoryResult> cb) {
-        go(HttpUrl.COIN_HISTORY, cb, "id", id, "page", page);
+        post(HttpUrl.COIN_HISTORY, cb, "id", id, "page", page);
     }
 
     public void getGameDetailsUrl(
@@ -38,13 +46,13 @@ public class NetWork {
             String imei,
             String phoneType,
             ResultCallback<GameDetail> cb) {
-        go(
+        post(
                 HttpUrl.GAME_DETAIL,
                 cb,
                 "gid",
                 gid,
                 "h5",
-                h(isH5),
+                h5Flag(isH5),
                 "imei",
                 imei,
                 "phonetype",
@@ -52,17 +60,17 @@ public class NetWork {
     }
 
     public void bookingGame(String gid, ResultCallback<ABResult> cb) {
-        go(HttpUrl.GAME_BOOK, cb, "gid", gid, "username", MyApplication.username);
+        post(HttpUrl.GAME_BOOK, cb, "gid", gid, "username", MyApplication.username);
     }
 
     public void requestDownLoadUriNew(
             String gid, String agentId, ResultCallback<NewDownloadBean> cb) {
-        go(HttpUrl.GAME_DOWN, cb, "gid", gid, "agentid", agentId);
+        post(HttpUrl.GAME_DOWN, cb, "gid", gid, "agentid", agentId);
     }
 
     public void getJpushUrl(
             String regId, String platform, String username, String tag, ResultCallback<String> cb) {
-        go(
+        post(
                 HttpUrl.PUSH,
                 cb,
                 "regid",
@@ -76,42 +84,42 @@ public class NetWork {
     }
 
     public void requestImg(String phoneType, ResultCallback<ImgResult> cb) {
-        go(HttpUrl.SPLASH, cb, "phonetype", phoneType);
+        post(HttpUrl.SPLASH, cb, "phonetype", phoneType);
     }
 
     public void requestTaskList(int type, ResultCallback<TaskResult> cb) {
-        go(HttpUrl.TASKS, cb, "type", "" + type, "username", MyApplication.username);
+        post(HttpUrl.TASKS, cb, "type", "" + type, "username", MyApplication.username);
     }
 
     public void getWelfare(String gid, boolean isH5, ResultCallback<ListResult> cb) {
-        go(HttpUrl.WELFARE, cb, "gid", gid, "h5", h(isH5));
+        post(HttpUrl.WELFARE, cb, "gid", gid, "h5", h5Flag(isH5));
     }
 
     public void getNewServer(String gid, boolean isH5, ResultCallback<ListResult> cb) {
-        go(HttpUrl.NEW_SERVER, cb, "gid", gid, "h5", h(isH5));
+        post(HttpUrl.NEW_SERVER, cb, "gid", gid, "h5", h5Flag(isH5));
     }
 
     public void getGameDeals(String gamename, boolean isH5, ResultCallback<ListResult> cb) {
-        go(HttpUrl.GAME_DEALS, cb, "gamename", gamename, "h5", h(isH5));
+        post(HttpUrl.GAME_DEALS, cb, "gamename", gamename, "h5", h5Flag(isH5));
     }
 
     public void getDealRecords(String username, int model, ResultCallback<ListResult> cb) {
-        go(HttpUrl.DEAL_RECORDS, cb, "username", username, "model", "" + model);
+        post(HttpUrl.DEAL_RECORDS, cb, "username", username, "model", "" + model);
     }
 
     public void getComments(String gid, boolean isH5, ResultCallback<ListResult> cb) {
-        go(HttpUrl.COMMENTS, cb, "gid", gid, "h5", h(isH5));
+        post(HttpUrl.COMMENTS, cb, "gid", gid, "h5", h5Flag(isH5));
     }
 
     public void sendComment(
             String gid, boolean isH5, String username, String text, ResultCallback<ABResult> cb) {
-        go(
+        post(
                 HttpUrl.COMMENT_SEND,
                 cb,
                 "gid",
                 gid,
                 "h5",
-                h(isH5),
+                h5Flag(isH5),
                 "username",
                 username,
                 "content",
@@ -119,10 +127,10 @@ public class NetWork {
     }
 
     public void getQuestions(String gid, boolean isH5, ResultCallback<ListResult> cb) {
-        go(HttpUrl.QUESTIONS, cb, "gid", gid, "h5", h(isH5));
+        post(HttpUrl.QUESTIONS, cb, "gid", gid, "h5", h5Flag(isH5));
     }
 
     public void getAnswers(String qid, boolean isH5, ResultCallback<ListResult> cb) {
-        go(HttpUrl.ANSWERS, cb, "qid", qid, "h5", h(isH5));
+        post(HttpUrl.ANSWERS, cb, "qid", qid, "h5", h5Flag(isH5));
     }
 }

@@ -27,47 +27,47 @@ public class OkHttpClientManager {
     }
 
     static Request request(String url, String... kv) {
-        Request.Builder b = new Request.Builder().url(url);
-        if (kv.length == 0) return b.build();
-        FormBody.Builder f = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) f.add(kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
-        return b.post(f.build()).build();
+        Request.Builder builder = new Request.Builder().url(url);
+        if (kv.length == 0) return builder.build();
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
+        return builder.post(form.build()).build();
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T parse(Response r, Type t) throws IOException {
-        String s = r.body().string();
-        if (!r.isSuccessful()) throw new IOException("HTTP " + r.code());
-        return t == String.class ? (T) s : gson.fromJson(s, t);
+    static <T> T parse(Response response, Type type) throws IOException {
+        String body = response.body().string();
+        if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+        return type == String.class ? (T) body : gson.fromJson(body, type);
     }
 
-    static void main(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    static void runOnMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     public static <T> void postAsyn(String url, ResultCallback<T> cb, String... kv) {
-        Request q = request(url, kv);
-        client.newCall(q)
+        Request request = request(url, kv);
+        client.newCall(request)
                 .enqueue(
                         new Callback() {
-                            public void onFailure(Call c, IOException e) {
-                                main(() -> cb.onError(q, e));
+                            public void onFailure(Call call, IOException e) {
+                                runOnMainThread(() -> cb.onError(request, e));
                             }
 
-                            public void onResponse(Call c, Response r) {
+                            public void onResponse(Call call, Response response) {
                                 try {
-                                    T t = parse(r, cb.type);
-                                    main(() -> cb.onResponse(t));
+                                    T result = parse(response, cb.type);
+                                    runOnMainThread(() -> cb.onResponse(result));
                                 } catch (Exception e) {
-                                    main(() -> cb.onError(q, e));
+                                    runOnMainThread(() -> cb.onError(request, e));
                                 }
                             }
                         });
     }
 
-    public static <T> T execute(String url, Class<T> c, String... kv) {
+    public static <T> T execute(String url, Class<T> type, String... kv) {
         try {
-            return parse(client.newCall(request(url, kv)).execute(), c);
+            return parse(client.newCall(request(url, kv)).execute(), type);
         } catch (Exception e) {
             return null;
         }
