@@ -1,17 +1,12 @@
-// Stand-in for WXAPIFactory of the outside WeChat SDK com.tencent.mm.opensdk, unpaid unless a test
-// sets it.
+// Stand-in for WXAPIFactory of the outside WeChat SDK com.tencent.mm.opensdk: its requests are never
+// sent, so it always answers unpaid.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
-    private static boolean sent;
     public static BaseReq lastReq;
-
-    public static void setSentForTest(boolean s) {
-        sent = s;
-    }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
@@ -30,7 +25,7 @@ public class WXAPIFactory {
 
             public boolean sendReq(BaseReq req) {
                 lastReq = req;
-                return sent;
+                return false;
             }
         };
     }

@@ -23,10 +23,14 @@ import com.weltatra.gamebox.fragment.GameDealFragment;
 import com.weltatra.gamebox.network.HttpUrl;
 import com.weltatra.gamebox.util.MyApplication;
 
-import org.junit.After;
+import java.util.Collections;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 public class DealPayActivityTest extends AppTest {
@@ -50,10 +54,13 @@ public class DealPayActivityTest extends AppTest {
                 .findFragmentByTag("DialogDealBuyNotice");
     }
 
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-        WXAPIFactory.setSentForTest(false);
+    /** The test's own Alipay answer: paid. The shipped stand-in always answers unpaid. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            return Collections.singletonMap("resultStatus", "9000");
+        }
     }
 
     @Test
@@ -98,11 +105,14 @@ public class DealPayActivityTest extends AppTest {
     }
 
     @Test
-    public void alipayFailsUnlessTheTestPays() {
-        DealPayActivity a = open("t3");
-        assertEquals("支付失敗！", pay(a, R.id.image_zfb_check));
-        PayTask.setPaidForTest(true);
-        assertEquals("支付成功！", pay(a, R.id.image_zfb_check));
+    public void alipayFailsAsShipped() {
+        assertEquals("支付失敗！", pay(open("t3"), R.id.image_zfb_check));
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
+    public void alipaySucceedsWhenTheTestPays() {
+        assertEquals("支付成功！", pay(open("t3"), R.id.image_zfb_check));
     }
 
     @Test
