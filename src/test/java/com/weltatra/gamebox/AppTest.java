@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.weltatra.gamebox.network.HttpUrl;
 
 import java.io.UncheckedIOException;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.GameServer;
@@ -57,6 +59,26 @@ public abstract class AppTest {
 
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The view on the activity's screen that shows this word. */
+    protected static View word(Activity activity, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** Taps the middle of the word as a finger would: the touch goes to what lies under it. */
+    protected static void tap(Activity activity, String word) {
+        View shown = word(activity, word);
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView()
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** All texts that the view tree shows, in order. */

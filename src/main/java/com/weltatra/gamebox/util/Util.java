@@ -8,7 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class Util {
-    private static final String[] BENEFIT_COLORS = {"#FF7F24", "#4CAF50", "#2196F3"};
+    /** Dark enough to read on the header's colorPrimary (#FF7F24). */
+    private static final String[] BENEFIT_COLORS = {"#1A237E", "#4A148C", "#3E2723"};
 
     public static void skip(Context context, Class<?> cls) {
         context.startActivity(new Intent(context, cls));

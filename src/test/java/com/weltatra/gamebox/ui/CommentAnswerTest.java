@@ -59,7 +59,7 @@ public class CommentAnswerTest extends AppTest {
         ActivityController<AnswerActivity> c = Robolectric.buildActivity(AnswerActivity.class, qa(game("1"))).setup();
         AnswerActivity a = c.get();
         await(() -> shown(a).contains("新手選什麼職業好？"));
-        assertTrue(shown(a).startsWith("星辰物語 問答|"));
+        assertTrue(shown(a).startsWith("返回|星辰物語 問答|"));
         ask(a, "四個字啊", "字數太少了哦");
         ask(a, new String(new char[100]).replace('\0', '問'), "字數太多了哦");
         ask(a, "T2想問怎麼組隊", "提問成功");

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
@@ -86,7 +85,7 @@ public class DealPayActivityTest extends AppTest {
         DealPayActivity a = open("t3");
         notice(a).getView().findViewById(R.id.tv_notice_link).performClick();
         DealNoticeActivity n = Robolectric.buildActivity(DealNoticeActivity.class, next(a)).setup().get();
-        ((ViewGroup) n.findViewById(R.id.navigation)).getChildAt(0).performClick();
+        tap(n, "返回");
         assertTrue(n.isFinishing());
     }
 
@@ -138,7 +137,7 @@ public class DealPayActivityTest extends AppTest {
         String url = i.getStringExtra("url");
         assertTrue(url.startsWith(HttpUrl.URL_RELEASE + "pay/mycard/page?order="));
         WebActivity w = Robolectric.buildActivity(WebActivity.class, i).setup().get();
-        assertEquals("支付|", texts(w.findViewById(R.id.navigation)));
+        assertEquals("返回|支付|", texts(w.findViewById(R.id.navigation)));
         assertEquals(url, shadowOf((android.webkit.WebView) w.findViewById(R.id.web)).getLastLoadedUrl());
         a.onActivityResult(1, 0, null);
         assertFalse(a.isFinishing());
@@ -167,5 +166,7 @@ public class DealPayActivityTest extends AppTest {
             String titles = want;
             await(() -> texts(rv).replaceAll("\\|[^|]*\\|[^|]*\\|", " ").equals(titles));
         }
+        tap(a, "返回");
+        assertTrue(a.isFinishing());
     }
 }

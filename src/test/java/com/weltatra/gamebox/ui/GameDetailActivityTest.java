@@ -9,7 +9,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -77,9 +80,26 @@ public class GameDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void iconButtonsShowWordsThatTapThroughAndBenefitWordsRead() {
+        GameDetailActivity a = open(game("1")).get();
+        has(shown(a), "|返回|分享|評論|下載管理|");
+        LinearLayout words = a.findViewById(R.id.ll_benefit);
+        int header = ContextCompat.getColor(a, R.color.colorPrimary);
+        for (int i = 0; i < words.getChildCount(); i++) {
+            int color = ((TextView) words.getChildAt(i)).getCurrentTextColor();
+            assertTrue(ColorUtils.calculateContrast(color, header) >= 4.5);
+        }
+        tap(a, "下載管理");
+        assertEquals(".ui.GameDownloadActivity", cls(next(a)));
+        tap(a, "返回");
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void h5GameStartsWhenLoggedInElseLogin() {
         GameDetailActivity a = open(game("2").putExtra("h5", true)).get();
         has(shown(a), "|幻境H5|2000人在玩|", "|交易|評論|2|");
+        assertEquals(0, word(a, "分享").getWidth());
         MyApplication.isLogined = false;
         a.findViewById(R.id.text_download).performClick();
         assertEquals(".ui.LoginActivity", cls(next(a)));

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.ImageView;
 import com.weltatra.gamebox.AppTest;
 import com.weltatra.gamebox.R;
 import com.weltatra.gamebox.network.HttpUrl;
@@ -47,6 +49,8 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void launchSetsPushTagsRegistersAndAdClickOpensGame() {
         Activity s = splash();
+        ImageView picture = s.findViewById(R.id.iv_splash);
+        assertEquals(R.mipmap.wancms_splash, shadowOf(picture.getDrawable()).getCreatedFromResId());
         String id = s.getSharedPreferences("jpush", 0).getString("id", null);
         assertEquals(new HashSet<>(Arrays.asList(s.getString(R.string.agent_id), MyApplication.gameId, "box")),
                 s.getSharedPreferences("jpush", 0).getStringSet("tags", null));

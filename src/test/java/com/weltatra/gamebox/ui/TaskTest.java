@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,16 +46,16 @@ public class TaskTest extends AppTest {
         assertEquals(".ui.TaskClassifyActivity2", click(a, a.findViewById(R.id.cl_new)));
         assertEquals(".ui.QianDaoActivity0", click(a, a.findViewById(R.id.cl_sign)));
         assertEquals(".ui.TaskTryActivity0", click(a, a.findViewById(R.id.cl_game)));
-        ((ViewGroup) a.findViewById(R.id.navigation)).getChildAt(0).performClick();
+        tap(a, "返回");
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void listsShowTitleBackgroundAndTasks() {
         String[] rows = {
-            "每日任務|每日邀請|每日邀請即可獲得金幣|+10金幣|進行中|每日簽到|每日簽到即可獲得金幣|+20金幣|領取獎勵|"
+            "返回|每日任務|每日邀請|每日邀請即可獲得金幣|+10金幣|進行中|每日簽到|每日簽到即可獲得金幣|+20金幣|領取獎勵|"
                     + "每日分享|每日分享即可獲得金幣|+30金幣|已完成|",
-            "新手任務|修改昵稱|", "成就任務|累計登入7天|"};
+            "返回|新手任務|修改昵稱|", "返回|成就任務|累計登入7天|"};
         int[] bgs = {R.mipmap.task_bg_daily, R.mipmap.task_bg_novice, R.mipmap.task_bg_achievement};
         for (int t = 0; t < 3; t++) {
             TaskClassifyActivity a = list(t + 1);
