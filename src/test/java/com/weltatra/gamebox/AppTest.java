@@ -14,11 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
 import com.weltatra.gamebox.network.HttpUrl;
 
-import java.io.UncheckedIOException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.GameServer;
@@ -28,11 +29,27 @@ import stubs.server.GameServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** One server for the JVM: each sandbox finds it in the system properties. */
+    protected static final HttpServer server;
+
     static {
+        Properties shared = System.getProperties();
+        if (shared.get("gamebox.test.server") == null) {
+            shared.put("gamebox.test.server", GameServer.start(URI.create(HttpUrl.URL_RELEASE).getPort()));
+        }
+        server = (HttpServer) shared.get("gamebox.test.server");
+    }
+
+    /** Runs the steps while the server answers the path with an error, as when the network drops. */
+    protected static void failing(String path, Runnable steps) {
+        server.createContext("/" + path, x -> {
+            x.sendResponseHeaders(500, -1);
+            x.close();
+        });
         try {
-            GameServer.start(URI.create(HttpUrl.URL_RELEASE).getPort());
-        } catch (UncheckedIOException e) {
-            // the port is taken: an earlier sandbox of this JVM started it
+            steps.run();
+        } finally {
+            server.removeContext("/" + path);
         }
     }
 

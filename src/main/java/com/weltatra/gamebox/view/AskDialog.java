@@ -108,7 +108,7 @@ public class AskDialog extends AlertDialog {
 			
 			protected void onPostExecute(WriteCommentResult result) {
 				super.onPostExecute(result);
-				Util.toast(mContext, result.getB());
+				Util.toast(mContext, result == null ? "網絡异常，請稍後再試" : result.getB());
         	}
 		};
 		task.execute();
@@ -129,7 +129,7 @@ public class AskDialog extends AlertDialog {
 			
 			protected void onPostExecute(WriteCommentResult result) {
 				super.onPostExecute(result);
-				Util.toast(getContext(), result.getB());
+				Util.toast(getContext(), result == null ? "網絡异常，請稍後再試" : result.getB());
         	}
 		};
 		task.execute();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CommentAnswerTest extends AppTest {
 
@@ -77,5 +78,18 @@ public class CommentAnswerTest extends AppTest {
         Intent i = qa(game("2").putExtra("h5", true));
         assertTrue(i.getBooleanExtra("ish5", false));
         ask(Robolectric.buildActivity(AnswerActivity.class, i).setup().get(), "T2的H5問題", "提問成功");
+    }
+
+    @Test
+    public void failedQuestionOrAnswerToastsInsteadOfCrashing() {
+        AnswerActivity a = Robolectric.buildActivity(AnswerActivity.class, qa(game("1"))).setup().get();
+        await(() -> shown(a).contains("新手選什麼職業好？"));
+        ((RecyclerView) a.findViewById(R.id.list)).getChildAt(0).performClick();
+        AnswerDetailActivity d = Robolectric.buildActivity(AnswerDetailActivity.class, next(a)).setup().get();
+        failing("question/send", () -> {
+            ask(a, "T2想問怎麼組隊", "網絡异常，請稍後再試");
+            ShadowToast.reset();
+            ask(d, "T2來回答這題", "網絡异常，請稍後再試");
+        });
     }
 }
