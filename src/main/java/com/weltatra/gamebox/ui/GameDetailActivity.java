@@ -376,9 +376,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                         onClickDownload();//下载操作
                     }
                 } else {
-                    if (MyApplication.isLogined) {
+                    if (MyApplication.isLogined && mGameDetail != null) {
                         H5WebActivity.startself(context, gamename, mGameDetail.getC().getWeburl(), mGameDetail.getC().getOpenurl());
-                    } else {
+                    } else if (!MyApplication.isLogined) {
                         startActivity(new Intent(this, LoginActivity.class));
                     }
                 }

@@ -109,6 +109,15 @@ public class GameDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void h5StartBeforeTheGameIsKnownDoesNothing() {
+        MyApplication.isLogined = true;
+        GameDetailActivity a = Robolectric.buildActivity(GameDetailActivity.class, game("998").putExtra("h5", true)).setup().get();
+        await(() -> "獲取遊戲資訊失敗".equals(toast()));
+        a.findViewById(R.id.text_download).performClick();
+        assertNull(next(a));
+    }
+
+    @Test
     public void unknownGameToastAndDownloadRefusal() {
         // the game kept in the saved state of an earlier screen, now unknown to the server
         Bundle saved = new Bundle();
