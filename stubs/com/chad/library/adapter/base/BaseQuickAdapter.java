@@ -22,7 +22,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder>
     private OnItemClickListener click;
     OnItemChildClickListener childClick;
     private RequestLoadMoreListener more;
-    private boolean loading, end;
+    private boolean loading, end, fail;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         layout = layoutResId;
@@ -66,6 +66,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder>
         notifyDataSetChanged();
     }
 
+    /** The footer asks to retry; a tap on it loads again. */
+    public void loadMoreFail() {
+        fail = true;
+        loadMoreComplete();
+    }
+
     public void setEmptyView(int layoutResId) {
         emptyLayout = layoutResId;
         notifyDataSetChanged();
@@ -90,6 +96,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder>
             t.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             t.setGravity(Gravity.CENTER);
             t.setPadding(0, 24, 0, 24);
+            t.setOnClickListener(
+                    v -> {
+                        fail = false;
+                        notifyDataSetChanged();
+                    });
             return (K) new BaseViewHolder(t);
         }
         K h =
@@ -111,8 +122,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder>
         int type = getItemViewType(position);
         if (type == 0) convert(h, data.get(position));
         if (type != 2) return;
-        ((TextView) h.itemView).setText(end ? "沒有更多了" : "載入中…");
-        if (!end && !loading) {
+        ((TextView) h.itemView).setText(end ? "沒有更多了" : fail ? "載入失敗，點擊重試" : "載入中…");
+        if (!end && !loading && !fail) {
             loading = true;
             new Handler(Looper.getMainLooper()).post(more::onLoadMoreRequested);
         }

@@ -39,17 +39,22 @@ public class CoinMyRecordFragment extends BaseFragment {
     private List<CoinMyRecordResult.CBean.ListsBean> datas = new ArrayList<>();
 
     /**
-     * The type is set on the field and sent unchanged as the first request parameter; without it
-     * the default "0" is used.
+     * The type is kept in the arguments, so a recreated fragment reads it again, and sent unchanged
+     * as the first request parameter; without it the default "0" is used.
      */
     public static CoinMyRecordFragment newInstance(String type) {
         CoinMyRecordFragment coinMyRecordFragment = new CoinMyRecordFragment();
-        coinMyRecordFragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        coinMyRecordFragment.setArguments(args);
         return coinMyRecordFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type", type);
+        }
         view = inflater.inflate(R.layout.fragment_coin_my_record, container, false);
         initview();
         getdata();
@@ -94,7 +99,8 @@ public class CoinMyRecordFragment extends BaseFragment {
         NetWork.getInstance().getCoinMyRecord(type, pagecode + "", new OkHttpClientManager.ResultCallback<CoinMyRecordResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                pagecode--;
+                adapter.loadMoreFail();
             }
 
             @Override

@@ -36,7 +36,8 @@ public class CoinTreeasureHistoryFragment extends BaseFragment {
     private ListAdapter listAdapter;
     private List<CoinDetailsHistoryResult.CBean.ListsBean> datas = new ArrayList<>();
     /**
-     * Pages start at 1 and only grow; there is no reset back to the first page.
+     * Pages start at 1 and grow; a failed page is asked for again. There is no reset back to the
+     * first page.
      */
     private int pagecode = 1;
     private boolean isOver = false;
@@ -80,7 +81,8 @@ public class CoinTreeasureHistoryFragment extends BaseFragment {
         NetWork.getInstance().getCoinDetailsHistory("" + context.getIntent().getIntExtra("id", -1), "" + pagecode, new OkHttpClientManager.ResultCallback<CoinDetailsHistoryResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                pagecode--;
+                listAdapter.loadMoreFail();
             }
 
             @Override

@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TreasureTest extends AppTest {
 
@@ -80,5 +81,36 @@ public class TreasureTest extends AppTest {
         assertEquals("獲獎號碼:10037", s.toString());
         assertEquals(Color.RED + " 5-10",
                 red.getForegroundColor() + " " + s.getSpanStart(red) + "-" + s.getSpanEnd(red));
+    }
+
+    /** A failed next page shows a retry footer; the tap asks for that page again. */
+    static void failedPageRetried(RecyclerView rv, String path, int all) {
+        await(() -> rv.getAdapter().getItemCount() == 11);
+        failing(path, () -> await(() -> {
+            rv.scrollToPosition(10);
+            return texts(rv).contains("載入失敗，點擊重試");
+        }));
+        row(rv, 10).performClick();
+        loadAll(rv);
+        assertEquals(all + 1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedPagesAreRetriedNotSkipped() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        failedPageRetried(main.findViewById(R.id.list), "treasure/records", 23);
+        CoinTreasureDetailActivity a = Robolectric.buildActivity(CoinTreasureDetailActivity.class,
+                new Intent().putExtra("id", 1)).setup().get();
+        failedPageRetried((RecyclerView) a.getSupportFragmentManager().getFragments().get(1).getView(),
+                "treasure/history", 25);
+    }
+
+    @Test
+    public void recreatedRecordsKeepTheirType() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_content, CoinMyRecordFragment.newInstance("3")).commitNow();
+        c.recreate();
+        await(() -> texts(c.get().findViewById(R.id.list)).startsWith("奪寶商品2|"));
     }
 }
