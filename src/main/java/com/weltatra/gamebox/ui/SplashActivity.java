@@ -40,6 +40,7 @@ public class SplashActivity extends Activity {
     private ImageView imageView;
     private TextView tv_jump;
     private Timer timer;
+    private TimerTask timerTaskGo;
 
     private Intent startActivityIntent;
 
@@ -120,11 +121,12 @@ public class SplashActivity extends Activity {
                 getImageUrl();  //加载图片 跳转的地方
             }
         };
-        // The splash ad is requested 1 s after launch on this separate Timer. That timer is not
-        // kept in a field, so the cancel calls below do not stop it.
-        new Timer().schedule(timerTask, 1000);
+        // The splash ad is requested 1 s after launch on the same timer as the 4 s task, so the
+        // cancel calls below stop it too.
+        timer = new Timer();
+        timer.schedule(timerTask, 1000);
 
-        TimerTask timerTaskGo = new TimerTask() {
+        timerTaskGo = new TimerTask() {
             @Override
             public void run() {
                 // This runs on the timer thread 4 s after launch. The main screen is started only
@@ -139,9 +141,8 @@ public class SplashActivity extends Activity {
                 finish();
             }
         };
-        // Only this 4 s timer is kept. The skip button, the ad click and onDestroy cancel it so
-        // the splash does not navigate a second time.
-        timer = new Timer();
+        // The skip button and the ad click navigate only when they cancel this task before it
+        // starts, so the splash does not navigate twice; they and onDestroy cancel the timer.
         timer.schedule(timerTaskGo, 4000);
 
         //极光推送相关
@@ -186,6 +187,9 @@ public class SplashActivity extends Activity {
         tv_jump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!timerTaskGo.cancel()) {
+                    return;
+                }
                 // Unlike the timer path, skipping always starts the main screen, whatever
                 // AuthorizationReceiver.isau holds.
                 startActivity(startActivityIntent);
@@ -247,6 +251,9 @@ public class SplashActivity extends Activity {
                         public void onClick(View v) {
                             // The ad click opens the main screen and then the game detail on top.
                             // Any push target in actionIntent is not opened on this path.
+                            if (!timerTaskGo.cancel()) {
+                                return;
+                            }
                             timer.cancel();
                             startActivity(startActivityIntent);//跳转到主页面
                             Intent intent = new Intent(SplashActivity.this, GameDetailActivity.class);
