@@ -42,6 +42,10 @@ public class DownloadTask {
         return this;
     }
 
+    public void unRegister(String tag) {
+        listeners.remove(tag);
+    }
+
     public synchronized void start() {
         if (worker != null) return;
         progress.status = Progress.WAITING;

@@ -268,7 +268,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         NetWork.getInstance().getGameDetailsUrl(isH5, gid, MyApplication.imei, MyApplication.phoneType, new OkHttpClientManager.ResultCallback<GameDetail>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(context, "獲取遊戲資訊失敗", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -412,7 +412,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         NetWork.getInstance().bookingGame(gid, new OkHttpClientManager.ResultCallback<ABResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(context, "網絡异常，請稍後再試", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -437,7 +437,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         if ((task = OkDownload.getInstance().getTask(gid)) != null) {
             updateProgress(task.progress);
 
-            if (task.progress.status == Progress.LOADING) {
+            if (task.progress.status == Progress.LOADING || task.progress.status == Progress.WAITING) {
                 task.register(new GameDownloadListener(gid));
             }
         } else {
@@ -607,6 +607,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
         ImmersionBar.with(this).destroy();
+        if (OkDownload.getInstance().getTask(gid) != null) {
+            OkDownload.getInstance().getTask(gid).unRegister(gid);
+        }
     }
 
     private class GameDownloadListener extends DownloadListener {

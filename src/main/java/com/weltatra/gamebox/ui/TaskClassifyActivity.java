@@ -167,7 +167,7 @@ public class TaskClassifyActivity extends BaseActivity {
         NetWork.getInstance().requestTaskList(taskType,  new OkHttpClientManager.ResultCallback<TaskResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(context, "網絡异常，請稍後再試", Toast.LENGTH_SHORT).show();
             }
 
             @Override
