@@ -607,8 +607,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
         ImmersionBar.with(this).destroy();
-        if (OkDownload.getInstance().getTask(gid) != null) {
-            OkDownload.getInstance().getTask(gid).unRegister(gid);
+        DownloadTask task = OkDownload.getInstance().getTask(gid);
+        if (task != null) {
+            task.unRegister(gid);
         }
     }
 
