@@ -52,9 +52,9 @@ public class AskDialog extends AlertDialog {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_ask, null);
 		setContentView(view);
 		
-		btn_ask = (TextView)findViewById(R.id.btn_ask);
-		question = (EditText)findViewById(R.id.et_question);
-		tv_tips = (TextView)findViewById(R.id.tv_tips);
+		btn_ask = findViewById(R.id.btn_ask);
+		question = findViewById(R.id.et_question);
+		tv_tips = findViewById(R.id.tv_tips);
 		
 		tv_tips.setText("向"+player_num+"位玩過該遊戲的人請教");
 		// Type "2" switches to answer mode, which also routes the click to sendAnswer. The first
