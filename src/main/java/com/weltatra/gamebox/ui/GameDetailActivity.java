@@ -67,9 +67,9 @@ import org.greenrobot.eventbus.EventBus;
  * 游戏详情页
  */
 public class GameDetailActivity extends BaseActivity implements View.OnClickListener {
-    private ImageView imageView;
+    private ImageView iv_back;
     private Toolbar toolbar;
-    private ImageView simpleDraweeView;
+    private ImageView gameIcon;
     private ProgressBar mProgressDownload;
     private TextView mTextViewDownload;
     private RelativeLayout mLayoutDownload;
@@ -98,7 +98,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     private String[] tabName = new String[]{"詳情", "福利", "開服", "交易", "評論",};
     private CollapsingToolbarLayout collapsingToolbarLayout;
     private AppBarLayout appBarLayout;
-    private String imgl;
+    private String imgUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,20 +134,20 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         mGameDetail = (GameDetail) savedInstanceState.getSerializable("GameData");
     }
 
-    private SampleCoverVideo VideoView;
+    private SampleCoverVideo videoView;
 
     private void initVideo() {
         if (mGameDetail.getC().getVideo() > 0) {
-            VideoView = findViewById(R.id.details_play);
+            videoView = findViewById(R.id.details_play);
 
-            VideoView.setUpLazy(mGameDetail.getC().getVideolists().getUrl(), false, null, null, "這是title");
-            VideoView.getTitleTextView().setVisibility(View.GONE);
+            videoView.setUpLazy(mGameDetail.getC().getVideolists().getUrl(), false, null, null, "這是title");
+            videoView.getTitleTextView().setVisibility(View.GONE);
 
-            VideoView.getBackButton().setVisibility(View.GONE);
-            VideoView.loadCoverImage(mGameDetail.getC().getVideolists().getPic(), R.mipmap.wancms_deal_default);
-            VideoView.getBackButton().setOnClickListener(v -> GameDetailActivity.this.finish());
-            VideoView.getStartButton().postDelayed(() -> VideoView.getStartButton().performClick(), 1000);
-            VideoView.getFullscreenButton().setVisibility(View.GONE);
+            videoView.getBackButton().setVisibility(View.GONE);
+            videoView.loadCoverImage(mGameDetail.getC().getVideolists().getPic(), R.mipmap.wancms_deal_default);
+            videoView.getBackButton().setOnClickListener(v -> GameDetailActivity.this.finish());
+            videoView.getStartButton().postDelayed(() -> videoView.getStartButton().performClick(), 1000);
+            videoView.getFullscreenButton().setVisibility(View.GONE);
         } else {
             Glide.with(GameDetailActivity.this).load(mGameDetail.getC().getPicheader()).error(R.mipmap.wancms_deal_default).into(top_img);
         }
@@ -182,12 +182,12 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         mTvdescribe = findViewById(R.id.detail_game_describe);
 
         toolbar = findViewById(R.id.game_detail_toolbar);
-        simpleDraweeView = findViewById(R.id.game_details_iv);
+        gameIcon = findViewById(R.id.game_details_iv);
 
-        imageView =  findViewById(R.id.iv_back);
+        iv_back =  findViewById(R.id.iv_back);
         iv_write = findViewById(R.id.gamedetail_iv_comment);
         iv_write.setOnClickListener(this);
-        imageView.setOnClickListener(this);
+        iv_back.setOnClickListener(this);
 
         gamedetail_iv_share = findViewById(R.id.gamedetail_iv_share);
         gamedetail_iv_share.setOnClickListener(this);
@@ -207,13 +207,13 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         appBarLayout = findViewById(R.id.game_detail_appbar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                if (i <= -headlayout.getHeight() / 2) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                if (verticalOffset <= -headlayout.getHeight() / 2) {
                     if (mGameDetail != null && mGameDetail.getC() != null) {
                         collapsingToolbarLayout.setTitle(mGameDetail.getC().getGamename());
                     }
                     gamedetail_iv_download.setImageTintList(ColorStateList.valueOf(Color.parseColor("#000000")));
-                    imageView.setImageTintList(ColorStateList.valueOf(Color.parseColor("#000000")));
+                    iv_back.setImageTintList(ColorStateList.valueOf(Color.parseColor("#000000")));
 
                     if (istop && mGameDetail != null && mGameDetail.getC() != null
                             && mGameDetail.getC().getVideo() >= 1) {
@@ -223,7 +223,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 } else {
                     collapsingToolbarLayout.setTitle("");
                     gamedetail_iv_download.setImageTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
-                    imageView.setImageTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
+                    iv_back.setImageTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
 
                     if (!istop) {
                         GSYVideoManager.onResume();
@@ -284,7 +284,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 gamename = response.getC().getGamename();
                 mTvGameName.setText(gamename);
                 notice = response.getC().getGamenotice();
-                imgl = response.getC().getPic1();
+                imgUrl = response.getC().getPic1();
                 gid = response.getC().getId() + "";
                 initVideo();//视频
                 comment_number.setText(response.getC().getScorenumbertotal() + "次評分");
@@ -296,7 +296,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                     mTvdescribe.setText(response.getC().getGamesize() + " " + response.getC().getDownloadnum() + "人在玩");
                 }
                 try {
-                    Glide.with(context).load(Uri.parse(mGameDetail.getC().getPic1())).into(simpleDraweeView);
+                    Glide.with(context).load(Uri.parse(mGameDetail.getC().getPic1())).into(gameIcon);
                 } catch (Exception e) {
 
                 }
@@ -397,7 +397,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.gamedetail_iv_share:
                 if (MyApplication.isLogined) {
-                    new ShareDialog(this).setTitle(gamename).setDescribe(notice).setImgUrl(imgl).setUrl(HttpUrl.URL_RELEASE + "welcome/jump?gid=" + gid + "&ag=" + APPUtil.getAgentId(context)).show();
+                    new ShareDialog(this).setTitle(gamename).setDescribe(notice).setImgUrl(imgUrl).setUrl(HttpUrl.URL_RELEASE + "welcome/jump?gid=" + gid + "&ag=" + APPUtil.getAgentId(context)).show();
                 } else {
                     Util.skip(GameDetailActivity.this, LoginActivity.class);
                 }
@@ -502,11 +502,11 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         } else if (status.equals("繼續下載")) {
             OkDownload.getInstance().getTask(gid).register(new GameDownloadListener(gid)).start();
         } else if (status.equals("安裝")) {
-            boolean b = true;
+            boolean canInstall = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                b = getPackageManager().canRequestPackageInstalls();
+                canInstall = getPackageManager().canRequestPackageInstalls();
             }
-            if (b) {
+            if (canInstall) {
                 DownloadTask task = OkDownload.getInstance().getTask(gid);
                 APPUtil.installApk(GameDetailActivity.this, new File(task.progress.filePath));
             } else {
@@ -523,7 +523,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     private void startDownload() {
         //在线获取apk下载链接
         if (mGameDetail != null) {
-            Toast.makeText(context, "正為主人準備專屬安裝包哦~稍後將自動下載~", 1).show();
+            Toast.makeText(context, "正為主人準備專屬安裝包哦~稍後將自動下載~", Toast.LENGTH_LONG).show();
 
             //重新请求下载
             mProgressDownload.setClickable(false);
@@ -552,7 +552,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                         return;
 
                     if (Integer.parseInt(response.getA()) < 0) {
-                        Toast.makeText(context, response.getB(), 1).show();
+                        Toast.makeText(context, response.getB(), Toast.LENGTH_LONG).show();
                     } else {
                         try {
                             String downloadUrl = response.getC();
