@@ -75,15 +75,15 @@ public class DealPayActivity extends BaseActivity implements View.OnClickListene
 
     private ImageView mycard_cheack;
     private Button btnPay;
-    private JSONObject payDate;
+    private JSONObject payData;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deal_pay);
         APPUtil.settoolbar(getWindow(), this);
-        // Extras must be read before intiViews, which shows them in the views.
+        // Extras must be read before initViews, which shows them in the views.
         getData(getIntent());
-        intiViews();
+        initViews();
         //弹出交易注意dialog
         DialogDealBuyNotice.showDialog(getSupportFragmentManager());
     }
@@ -102,7 +102,7 @@ public class DealPayActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void intiViews() {
+    private void initViews() {
 
         activityTitle = findViewById(R.id.toolbar_title);
         activityTitle.setText("購買商品");
@@ -186,9 +186,9 @@ public class DealPayActivity extends BaseActivity implements View.OnClickListene
                                     // data is handed to the SDK as the order string. If it is
                                     // null, put removes the key and getString throws, which lands
                                     // in the catch and shows the retry toast.
-                                    payDate = new JSONObject();
-                                    payDate.put("PRIVATE",resultCode.data);
-                                    payTask(payDate.getString("PRIVATE"));
+                                    payData = new JSONObject();
+                                    payData.put("PRIVATE",resultCode.data);
+                                    payTask(payData.getString("PRIVATE"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     Toast.makeText(DealPayActivity.this,"服務端异常請稍後重試！",Toast.LENGTH_SHORT).show();
@@ -257,9 +257,8 @@ public class DealPayActivity extends BaseActivity implements View.OnClickListene
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                boolean sendReq =  WXapi.sendReq(req);
                                 // When sendReq returns false, the page closes after the toast.
-                                if(!sendReq){
+                                if(!WXapi.sendReq(req)){
                                     Toast.makeText(DealPayActivity.this,"簽名失敗!",Toast.LENGTH_SHORT).show();
                                     DealPayActivity.this.finish();
                                 }
@@ -339,9 +338,9 @@ public class DealPayActivity extends BaseActivity implements View.OnClickListene
         int end2 = random.nextInt(9999);
         int start = 1000;
         int end = 9000;
-        int rundom = end2 % end + start;
+        int suffix = end2 % end + start;
 
-        return millis + "" + rundom;
+        return millis + "" + suffix;
     }
 
     /**
