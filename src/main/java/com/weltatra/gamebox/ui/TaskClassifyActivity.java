@@ -99,44 +99,41 @@ public class TaskClassifyActivity extends BaseActivity {
                 //跳转
                 if ("-1".equals(taskAdapter.getItem(position).getFinished())) {
 
-                    int i = 0;
+                    int target = 0;
                     // The server title text selects the target. Nickname and avatar share code 2.
                     // Codes 2–4 all open SafeActivity, and unknown titles fall to the detail
                     // dialog.
                     switch (taskAdapter.getItem(position).getTitle()) {
                         case "每日邀請":
-                            i = 1;
+                            target = 1;
                             break;
                         case "修改昵稱":
                         case "修改頭像":
-                            i = 2;
+                            target = 2;
                             break;
                         case "綁定手機":
-                            i = 3;
+                            target = 3;
                             break;
                         case "實名認證":
-                            i = 4;
+                            target = 4;
                             break;
                         default:
-                            i = -1;
+                            target = -1;
                             break;
 
                     }
-                    switch (i){
+                    switch (target){
                         case 1:
                             Util.skip(context,InviteActivity.class);
                             break;
                         case 2:
-                            Intent i1 = new Intent(context, SafeActivity.class);
-                            startActivity(i1);
+                            startActivity(new Intent(context, SafeActivity.class));
                             break;
                         case 3:
-                            Intent i2 = new Intent(context, SafeActivity.class);
-                            startActivity(i2);
+                            startActivity(new Intent(context, SafeActivity.class));
                             break;
                         case 4:
-                            Intent i3 = new Intent(context, SafeActivity.class);
-                            startActivity(i3);
+                            startActivity(new Intent(context, SafeActivity.class));
                             break;
 
                         default:
@@ -233,8 +230,7 @@ public class TaskClassifyActivity extends BaseActivity {
 
         @Override
         protected void convert(DataBindingHolder helper, TaskResult.CBean item) {
-            String s = item.getFinished();
-            switch (s) {
+            switch (item.getFinished()) {
                 case "-1":
                     item.setFinished("進行中");
                     break;
