@@ -154,9 +154,9 @@ public class SplashActivity extends Activity {
         tags.add(aid);
         tags.add(gameid);
         tags.add("box");
-        JPushInterface.setTags(getApplicationContext(), tags, (i, s, set) -> {
+        JPushInterface.setTags(getApplicationContext(), tags, (code, alias, tagSet) -> {
             // A result code of 0 is the only case treated as success; other codes are ignored.
-            if (i == 0) {
+            if (code == 0) {
                 LogUtils.e("设置成功");
 
             }
@@ -286,10 +286,10 @@ public class SplashActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                    String messge = intent.getStringExtra(KEY_MESSAGE);
+                    String message = intent.getStringExtra(KEY_MESSAGE);
                     String extras = intent.getStringExtra(KEY_EXTRAS);
                     StringBuilder showMsg = new StringBuilder();
-                    showMsg.append("message : " + messge + "\n");
+                    showMsg.append("message : " + message + "\n");
                     // The extras line is added only when extras is not empty; the message line is
                     // always shown.
                     if (!ExampleUtil.isEmpty(extras)) {
